@@ -518,6 +518,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                         points.clear();
                         trace.clear();
                         lines.clear();
+                        distance = 0;
                         for (LatLng w : st) {
                             addPoint(w);
                         }
@@ -1038,7 +1039,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         if (isEdit) {
             if (trace.size() > Util.areaModel.getTraceSaved().size()) {
                 int size = Util.areaModel.getTraceSaved().size();
-                for (int i = size - 1; i < trace.size(); i++) {
+                while (trace.size() > size) {
                     removeLast();
                 }
             }

@@ -162,12 +162,12 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each filter builds a fresh list of items whose category matches the button: 1
-                // here, 2 and 3 in the next two.
+                // Each filter builds a fresh list of items whose category matches the button: 2
+                // (area) here, 1 (distance) and 3 (point) in the next two.
                 ArrayList<AreaModel> listGroup2 = new ArrayList<>();
                 if (listGroup != null) {
                     for (AreaModel g : listGroup) {
-                        if (g.getCategory() == 1) {
+                        if (g.getCategory() == 2) {
                             listGroup2.add(g);
                         }
                     }
@@ -196,7 +196,7 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
                 ArrayList<AreaModel> listGroup2 = new ArrayList<>();
                 if (listGroup != null) {
                     for (AreaModel g : listGroup) {
-                        if (g.getCategory() == 2) {
+                        if (g.getCategory() == 1) {
                             listGroup2.add(g);
                         }
                     }

@@ -285,7 +285,7 @@ public class Util {
         return bitmap;
     }
     public static String[] distancetring = {"Meter (m)","Kilo Meter (km)","Feet (ft)","Yard (yd)","Mile (ml)"};
-    public static String[] areaString = { "Hectare (ha)", "Acre (ac)", "Square Meter (m2)","Square Feet (ft2)","Square Yard (yd2)","Square Mile (mi2)","Guntha"};
+    public static String[] areaString = { "Hectare (ha)", "Acre (ac)", "Square Meter (m2)","Square Kilometer (km2)","Square Feet (ft2)","Square Yard (yd2)","Square Mile (mi2)","Guntha"};
 
     // AREA CONVERTER
     public static double toSquareYards(double areaInMeters) {

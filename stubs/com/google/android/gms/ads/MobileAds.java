@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads), an ad service that the registries
+ * here do not serve. It never has an ad: every load ends as with no fill. Only what the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for part of Google Maps (play-services-maps), whose map renderer needs Google Play
+ * services on a device and which the registries here do not serve. Only what the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * A marker's icon.
+ */
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
