@@ -1474,9 +1474,9 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                         } else {
                             pointX = Double.valueOf(point1);
                             pointY = Double.valueOf(point2);
-                            addPOIMaker(new LatLng(pointX, pointY));
                             area_listener = Area_CalculatesActivity.this;
                             area_listener.onPOI_Start();
+                            addPOIMaker(new LatLng(pointX, pointY));
 
                             dialogPOI.dismiss();
                         }
