@@ -143,9 +143,9 @@ public class SavedListTest extends AppTestCase {
         click(map.findViewById(R.id.imgRemove));
         assertEquals(perimeter, text(map, R.id.valueTv1));
 
-        tap(map, 60, 60);
-        tap(map, 60, 300);
-        tap(map, 260, 400);
+        tap(map, 160, 200);
+        tap(map, 200, 300);
+        tap(map, 250, 400);
         click(map.findViewById(R.id.imgFinish));
         assertEquals(number(perimeter), number(text(map, R.id.valueTv2)), 0);
         assertEquals(Util.getAreaText(app, SphericalUtil.computeArea(Arrays.asList(A, B, C))), text(map, R.id.valueTv1));
