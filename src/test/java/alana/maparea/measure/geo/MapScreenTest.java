@@ -202,7 +202,7 @@ public class MapScreenTest extends AppTestCase {
     @Test
     public void leavingAModeAsksToDiscardThenOnceToRate() {
         Area_CalculatesActivity map = openMap(1, R.id.img1);
-        map.onBackPressed();
+        click(map.findViewById(R.id.btnBack));
         AlertDialog discard = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to exist this mode", shadowOf(discard).getMessage().toString());
         click(discard.getButton(DialogInterface.BUTTON_POSITIVE));

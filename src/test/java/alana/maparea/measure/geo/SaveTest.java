@@ -11,6 +11,8 @@ import alana.maparea.measure.geo.model.AreaModel;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,16 @@ public class SaveTest extends AppTestCase {
         saveAs(pressSave(drawTriangle(1)), "Road again");
         Util.getSavedAreaData(app);
         assertEquals(3, Util.listSavedArea.size());
+    }
+
+    @Test
+    public void gpsPointIsSavedAtTheLastFix() {
+        saveAs(pressSave(openMap(3, R.id.img2)), "Gate");
+        Util.getSavedAreaData(app);
+        AreaModel saved = Util.listSavedArea.get(0);
+        assertEquals(3, saved.getCategory());
+        assertTrue(saved.isGPS());
+        assertEquals(new LatLng(LAT, LNG), saved.getPoiLatng());
     }
 
     @Test
