@@ -82,6 +82,17 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /**
+     * Opens the map screen by taps and taps the vertices (60, 150), (260, 150) and (160, 350).
+     */
+    Area_CalculatesActivity drawTriangle(int callFrom) {
+        Area_CalculatesActivity map = openMap(callFrom, R.id.img1);
+        tap(map, 60, 150);
+        tap(map, 260, 150);
+        tap(map, 160, 350);
+        return map;
+    }
+
     Location fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);

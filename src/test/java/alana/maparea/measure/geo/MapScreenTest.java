@@ -52,13 +52,10 @@ public class MapScreenTest extends AppTestCase {
     @Test
     public void areaByTapsShowsAreaAndPerimeter() {
         useSquareMeters();
-        Area_CalculatesActivity map = openMap(2, R.id.img1);
+        Area_CalculatesActivity map = drawTriangle(2);
         LatLng a = at(map, 60, 150);
         LatLng b = at(map, 260, 150);
         LatLng c = at(map, 160, 350);
-        tap(map, 60, 150);
-        tap(map, 260, 150);
-        tap(map, 160, 350);
         assertEquals(SphericalUtil.computeArea(Arrays.asList(a, b, c)), number(text(map, R.id.valueTv1)), 0.01);
         assertTrue(text(map, R.id.valueTv2).startsWith("Perimeter: "));
         assertEquals(SphericalUtil.computeLength(Arrays.asList(a, b, c)), number(text(map, R.id.valueTv2)), 0.01);
@@ -125,10 +122,7 @@ public class MapScreenTest extends AppTestCase {
 
     @Test
     public void removeLastTakesTheLastVertexAndClearEmptiesTheDrawing() {
-        Area_CalculatesActivity map = openMap(2, R.id.img1);
-        tap(map, 60, 150);
-        tap(map, 260, 150);
-        tap(map, 160, 350);
+        Area_CalculatesActivity map = drawTriangle(2);
         click(map.findViewById(R.id.imgRemove));
         assertEquals(SphericalUtil.computeDistanceBetween(at(map, 60, 150), at(map, 260, 150)),
                 number(text(map, R.id.valueTv2)), 0.01);
@@ -141,10 +135,7 @@ public class MapScreenTest extends AppTestCase {
 
     @Test
     public void draggedVertexMovesAndTotalsAreRecomputed() {
-        Area_CalculatesActivity map = openMap(2, R.id.img1);
-        tap(map, 60, 150);
-        tap(map, 260, 150);
-        tap(map, 160, 350);
+        Area_CalculatesActivity map = drawTriangle(2);
         tap(map, 60, 145); // the marker's icon stands above its vertex
         touch(map, MotionEvent.ACTION_DOWN, 60, 145);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

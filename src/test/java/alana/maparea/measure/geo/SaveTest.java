@@ -20,14 +20,6 @@ import java.io.File;
 import java.util.Arrays;
 
 public class SaveTest extends AppTestCase {
-    private Area_CalculatesActivity drawTriangle(int callFrom) {
-        Area_CalculatesActivity map = openMap(callFrom, R.id.img1);
-        tap(map, 60, 150);
-        tap(map, 260, 150);
-        tap(map, 160, 350);
-        return map;
-    }
-
     /**
      * Presses save; returns the name dialog, or null when none opened.
      */
