@@ -260,9 +260,12 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
 
     /**
      * Opening an item requires a connection. The position travels as a string, e.g. 3 becomes "3".
+     * It is the model's index in the stored list, as the edit writes back there; a filtered list
+     * holds the same objects.
      */
     @Override
     public void goToMap(int posn, AreaModel model) {
+        posn = listGroup.indexOf(model);
         if (Util.checkConnection(context)) {
             Gson gson = new Gson();
             if (type != null && !TextUtils.isEmpty(type) && type.equals("direct")) {

@@ -137,6 +137,25 @@ public class SavedListTest extends AppTestCase {
     }
 
     @Test
+    public void editingAnItemOfAFilterChangesItAtItsOwnIndex() {
+        store(measurement("Field", 2, A, B, C), measurement("Road", 1, A, B), measurement("Meadow", 2, B, C, A));
+        SaveMeasurementsActivity list = openList("direct");
+        click(list.findViewById(R.id.img2));
+        tapRow(list, 1);
+        Area_CalculatesActivity map = start(Area_CalculatesActivity.class, shadowOf(list).getNextStartedActivity());
+        fix(LAT, LNG);
+        tap(map, 100, 100);
+        click(map.findViewById(R.id.imgSave));
+        Util.getSavedAreaData(app);
+        assertEquals(3, Util.listSavedArea.size());
+        assertEquals(Arrays.asList(A, B, C), Util.listSavedArea.get(0).getTraceSaved());
+        assertEquals("Road", Util.listSavedArea.get(1).getName());
+        assertEquals(Arrays.asList(A, B), Util.listSavedArea.get(1).getTraceSaved());
+        assertEquals("Meadow", Util.listSavedArea.get(2).getName());
+        assertEquals(Arrays.asList(B, C, A, at(map, 100, 100)), Util.listSavedArea.get(2).getTraceSaved());
+    }
+
+    @Test
     public void editingRemovesOnlyAddedVertices() {
         Area_CalculatesActivity map = editFromHome();
         String perimeter = text(map, R.id.valueTv1);
