@@ -112,8 +112,14 @@ public class SavedListTest extends AppTestCase {
      */
     private Area_CalculatesActivity editFromHome() {
         store(measurement("Road", 1, A, B), measurement("Field", 2, A, B, C));
-        SaveMeasurementsActivity list = openList("direct");
-        tapRow(list, 1);
+        return edit(openList("direct"), 1);
+    }
+
+    /**
+     * Taps a row of the list opened at home and opens the map it starts, in edit mode.
+     */
+    private Area_CalculatesActivity edit(SaveMeasurementsActivity list, int row) {
+        tapRow(list, row);
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(Area_CalculatesActivity.class.getName(), edit.getComponent().getClassName());
         Area_CalculatesActivity map = start(Area_CalculatesActivity.class, edit);
@@ -141,9 +147,7 @@ public class SavedListTest extends AppTestCase {
         store(measurement("Field", 2, A, B, C), measurement("Road", 1, A, B), measurement("Meadow", 2, B, C, A));
         SaveMeasurementsActivity list = openList("direct");
         click(list.findViewById(R.id.img2));
-        tapRow(list, 1);
-        Area_CalculatesActivity map = start(Area_CalculatesActivity.class, shadowOf(list).getNextStartedActivity());
-        fix(LAT, LNG);
+        Area_CalculatesActivity map = edit(list, 1);
         tap(map, 100, 100);
         click(map.findViewById(R.id.imgSave));
         Util.getSavedAreaData(app);
