@@ -11,9 +11,11 @@ import alana.maparea.measure.geo.model.AreaModel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,8 @@ import com.google.maps.android.SphericalUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,8 +82,7 @@ public class SavedListTest extends AppTestCase {
         SaveMeasurementsActivity list = openList("direct");
         assertEquals(Arrays.asList("Name: Road ", "Name: Field ", "Name: Well "), names(list));
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        assertEquals("Distance: " + Util.getDistanceText(app, (int) SphericalUtil.computeDistanceBetween(A, B)
-                        + (int) SphericalUtil.computeDistanceBetween(B, C)),
+        assertEquals("Distance: " + Util.getDistanceText(app, SphericalUtil.computeLength(Arrays.asList(A, B, C))),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tvInfo)).getText().toString());
         assertEquals("Area: " + Util.getAreaText(app, SphericalUtil.computeArea(Arrays.asList(A, B, C))),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.tvInfo1)).getText().toString());
@@ -92,6 +95,47 @@ public class SavedListTest extends AppTestCase {
         assertEquals(Arrays.asList("Name: Well "), names(list));
         click(list.findViewById(R.id.img1));
         assertEquals(3, names(list).size());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnItem() throws Exception {
+        List<AreaModel> models = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            AreaModel road = measurement("Road " + i, 1, A, B);
+            File picture = new File(app.getFilesDir(), "road" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            road.setImagePath(picture.getPath());
+            models.add(road);
+        }
+        models.add(measurement("Field", 2, A, B, C));
+        store(models.toArray(new AreaModel[0]));
+        RecyclerView rows = openList("direct").findViewById(R.id.rv_list);
+        View field = null;
+        while (field == null) {
+            // Each row's picture is loaded before the next one is bound in a recycled row.
+            for (int tries = 0; tries < 500 && !picturesShown(rows); tries++) {
+                Thread.sleep(10);
+                idle();
+            }
+            rows.scrollBy(0, 20);
+            idle();
+            RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(12);
+            field = last == null ? null : last.itemView;
+        }
+        assertEquals(View.VISIBLE, field.findViewById(R.id.tvInfo1).getVisibility());
+        assertNull(((ImageView) field.findViewById(R.id.imgpic)).getDrawable());
+    }
+
+    private static boolean picturesShown(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (rows.getChildAdapterPosition(row) < 12 && ((ImageView) row.findViewById(R.id.imgpic)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test

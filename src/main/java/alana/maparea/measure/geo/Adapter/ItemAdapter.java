@@ -122,6 +122,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
 
                 final AreaModel model = listArea.get(position);
                 holder.textView.setText("Name: " + model.getName() + " ");
+                // A recycled row may have hidden either text for an earlier item.
+                holder.tvInfo.setVisibility(View.VISIBLE);
+                holder.tvInfo1.setVisibility(View.VISIBLE);
                 // Category 1 shows only a distance, 2 an area plus perimeter (no perimeter for GPS
                 // outlines), and 3 the address of the stored point.
                 if (model.getCategory() == 1) {
@@ -174,6 +177,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(holder.imgpic);
+                } else {
+                    // Clears a recycled row's picture, and any load still on its way to it.
+                    Glide.with(context).clear(holder.imgpic);
                 }
             }
         }
@@ -236,11 +242,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
 
     }
 
-    // Sums the distances between consecutive points, truncated to whole meters at each step.
+    // Sums the distances between consecutive points.
     private double getvalue(ArrayList<LatLng> traceSaved) {
-        // The int accumulator narrows after every addition: segments of 10.7 m and 20.6 m give 10
-        // and then 30, not 31.3. Fewer than two points return 0.
-        int distMeters = 0;
+        // Fewer than two points return 0.
+        double distMeters = 0;
         for (int i = 0; i < traceSaved.size(); i++) {
 
             if (i < traceSaved.size() - 1) {
