@@ -89,6 +89,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.UserHolder
                 holder.imgRadio.setImageResource(R.drawable.unit);
             }
 
+            holder.tvOption.setText("" + listString[position]);
+
             holder.lay_setting_option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -109,6 +111,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.UserHolder
             } else {
                 holder.imgRadio.setImageResource(R.drawable.unit);
             }
+
+            holder.tvOption.setText("" + listString[position]);
 
             holder.lay_setting_option.setOnClickListener(new View.OnClickListener() {
                 @Override
