@@ -91,11 +91,10 @@ import java.util.Stack;
  */
 public class Area_CalculatesActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, Area_Listener_Interface {
     /**
-     * These are static so they can be reached without an instance. Each onCreate rebinds them to
-     * the views of the newest activity.
+     * The title and the saved-list button of this screen, bound in UI().
      */
-    public static TextView title;
-    public static ImageView doneList;
+    public TextView title;
+    public ImageView doneList;
     private static final String TAG = "loc";
     private final static String FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     private final static String COURSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -133,7 +132,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
     private boolean isPlaying = false;
     private LinearLayout layPlayPause;
     ImageView imgPlayPause;
-    public static LinearLayout layBottom, layFrag, layMap;
+    public LinearLayout layBottom, layFrag, layMap;
     LocationManager locationManager;
     private GoogleMap googleMap;
     private LocationRequest locationRequest;
@@ -711,7 +710,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-            Location networkLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             Location GPSLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (networkLocation != null) {
                 return networkLocation;
@@ -798,28 +797,44 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         return poiMarker;
     }
 
-    private void searchPOI_MarkerName(LatLng places) {
-        // Geocoder.getFromLocation blocks the calling thread while it looks up the address.
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-        try {
-            List<Address> addresses = geocoder.getFromLocation(places.latitude, places.longitude, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address fetchedAddress = addresses.get(0);
-                StringBuilder strAddress = new StringBuilder();
-                for (int i = 0; i < fetchedAddress.getMaxAddressLineIndex(); i++) {
-                    strAddress.append(fetchedAddress.getAddressLine(i)).append("\n");
+    private void searchPOI_MarkerName(final LatLng places) {
+        // Geocoder.getFromLocation blocks while it looks up the address, so the lookup runs on a
+        // thread of its own and the texts are set back on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                try {
+                    final List<Address> addresses = geocoder.getFromLocation(places.latitude, places.longitude, 1);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (addresses != null && addresses.size() > 0) {
+                                Address fetchedAddress = addresses.get(0);
+                                StringBuilder strAddress = new StringBuilder();
+                                for (int i = 0; i < fetchedAddress.getMaxAddressLineIndex(); i++) {
+                                    strAddress.append(fetchedAddress.getAddressLine(i)).append("\n");
+                                }
+                                String address = fetchedAddress.getAddressLine(0);
+                                valueTv1.setText("" + address);
+                            } else {
+                                // When no address is found, the raw coordinates are shown instead.
+                                valueTv1.setText("Lat:" + places.latitude);
+                                valueTv2.setText("Long: " + places.longitude);
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    // On a lookup failure only a message appears; both value texts stay blank.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Please, Try Again! ", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
-                String address = fetchedAddress.getAddressLine(0);
-                valueTv1.setText("" + address);
-            } else {
-                // When no address is found, the raw coordinates are shown instead.
-                valueTv1.setText("Lat:" + places.latitude);
-                valueTv2.setText("Long: " + places.longitude);
             }
-        } catch (IOException e) {
-            // On a lookup failure only a message appears; both value texts stay blank.
-            Toast.makeText(context, "Please, Try Again! ", Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     private void add_MarkerOnMap(LatLng p1) {
@@ -909,8 +924,11 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             if (category == 2 && baseLine != null) {
                 baseLine.remove();
             }
-            Marker point = points.pop();
-            point.remove();
+            // GPS tracing pushes no markers.
+            if (!points.isEmpty()) {
+                Marker point = points.pop();
+                point.remove();
+            }
             LatLng w = trace.pop();
             // Popping the only vertex subtracts nothing, because the first vertex never added any
             // distance.
@@ -1076,7 +1094,9 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         // being appended.
         if (isEdit) {
             if (Util.areaModel != null) {
-                check_for_GPS_Measurement();
+                if (!check_for_GPS_Measurement()) {
+                    return;
+                }
                 if (category == 1 || category == 2) {
                     ArrayList<LatLng> saveList = new ArrayList<>();
                     for (LatLng l : trace) {
@@ -1188,20 +1208,24 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         }
     }
 
-    private void check_for_GPS_Measurement() {
+    /**
+     * False, with a message, when a drawn distance or area is still zero and must not be saved.
+     */
+    private boolean check_for_GPS_Measurement() {
         if (!isGPS) {
             if (category == 1) {
                 if (distance == 0) {
                     Toast.makeText(context, "No Distance Cover Yet", Toast.LENGTH_SHORT).show();
-                    return;
+                    return false;
                 }
             } else if (category == 2) {
                 if (area == 0) {
                     Toast.makeText(context, "No Area Distance Cover Yet", Toast.LENGTH_SHORT).show();
-                    return;
+                    return false;
                 }
             }
         }
+        return true;
     }
 
     /**
@@ -1369,7 +1393,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         btnOpenGPS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (category == 3) {
+                if (type == 3) {
                     LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, Area_CalculatesActivity.this);
                 }
                 onClickCurrentLocation(imgLoc);
@@ -2096,6 +2120,11 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
     @Override
     protected void onDestroy() {
         destoryMesaurementMode();
+        // Location updates asked for while the screen closed stop with it.
+        if (client != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            client.disconnect();
+        }
         super.onDestroy();
 
     }

@@ -145,6 +145,17 @@ public abstract class AppTestCase {
     }
 
     /**
+     * The text that the address lookup, on a thread of its own, sets once it is done.
+     */
+    static String address(Activity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 500 && text(activity, id).isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return text(activity, id);
+    }
+
+    /**
      * The first number in a shown value, e.g. 27.43 in "Distance: 27.43 m".
      */
     static double number(String text) {

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,16 +85,16 @@ public class MapScreenTest extends AppTestCase {
     }
 
     @Test
-    public void pointByTapShowsItsCoordinatesWithoutAnAddress() {
+    public void pointByTapShowsItsCoordinatesWithoutAnAddress() throws InterruptedException {
         Area_CalculatesActivity map = openMap(3, R.id.img1);
         LatLng p = at(map, 160, 200);
         tap(map, 160, 200);
-        assertEquals("Lat:" + p.latitude, text(map, R.id.valueTv1));
+        assertEquals("Lat:" + p.latitude, address(map, R.id.valueTv1));
         assertEquals("Long: " + p.longitude, text(map, R.id.valueTv2));
     }
 
     @Test
-    public void pointByTypedCoordinatesChecksEachValue() {
+    public void pointByTypedCoordinatesChecksEachValue() throws InterruptedException {
         Area_CalculatesActivity map = openMap(3, R.id.img3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText latitude = dialog.findViewById(R.id.ed1);
@@ -116,7 +119,7 @@ public class MapScreenTest extends AppTestCase {
         longitude.setText("-72.25");
         click(okay);
         assertTrue(!dialog.isShowing());
-        assertEquals("Lat:23.5", text(map, R.id.valueTv1));
+        assertEquals("Lat:23.5", address(map, R.id.valueTv1));
         assertEquals("Long: -72.25", text(map, R.id.valueTv2));
     }
 
@@ -144,6 +147,16 @@ public class MapScreenTest extends AppTestCase {
         idle();
         assertEquals(SphericalUtil.computeLength(Arrays.asList(at(map, 60, 250), at(map, 260, 150), at(map, 160, 350))),
                 number(text(map, R.id.valueTv2)), 0.01);
+    }
+
+    @Test
+    public void closingTheScreenInAModeStopsItsLocationUpdates() {
+        ActivityController<Area_CalculatesActivity> controller = Robolectric.buildActivity(Area_CalculatesActivity.class,
+                new Intent(app, Area_CalculatesActivity.class).putExtra("call_from", 1)).setup();
+        fix(LAT, LNG);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.img1));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -46,7 +47,7 @@ public class GoogleApiClient {
      * Reports the connection later on the main thread.
      */
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 for (ConnectionCallbacks callback : callbacks) {
@@ -54,6 +55,13 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    /**
+     * Drops a connection report that has not been made yet.
+     */
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static final class Builder {
