@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class Util {
 
@@ -129,9 +130,9 @@ public class Util {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/GPS_Field_Measurment";
-        // Fields are joined without zero padding, so 9:05:07.042 gives "gps_95742.jpg". The date
-        // is not part of the name.
-        String imageName = "gps_" + hour + minute + second + millisecond + ".jpg";
+        // The date and the zero-padded time make the name, so 2026-12-16 9:05:07.042 gives
+        // "gps_2026-12-16_090507042.jpg".
+        String imageName = String.format(Locale.US, "gps_%tF_%02d%02d%02d%03d.jpg", calendar, hour, minute, second, millisecond);
         File file = new File(path, imageName);
         String fileName = file.getAbsolutePath();
         return fileName;
@@ -141,6 +142,7 @@ public class Util {
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/GPS_Field_Measurment";
         File outputFile = null;
+        FileOutputStream outputStream = null;
 
         try {
             File outputDirectory = new File(path);
@@ -149,7 +151,7 @@ public class Util {
                 outputDirectory.mkdirs();
             }
             outputFile = new File(imageLocation);
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            outputStream = new FileOutputStream(outputFile);
             // Quality 100 is the highest JPEG quality setting.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
@@ -158,6 +160,12 @@ public class Util {
             MediaScannerConnection.scanFile(context, new String[]{outputFile.getAbsolutePath()}, new String[]{"image/*"}, null);
         } catch (Exception e) {
             Log.e("error in saving image", e.getMessage());
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Null tells the caller the image was not saved.
             return null;
         }
