@@ -273,11 +273,11 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
                         .putExtra("edit", gson.toJson(model))
                         .putExtra("position", "" + posn));
             } else {
-                // Result code 555 reaches the caller only after this activity finishes, which here
-                // happens when the user goes back.
+                // Result code 555 reaches the caller once this activity finishes, right here.
                 setResult(555, new Intent(context, Area_CalculatesActivity.class)
                         .putExtra("edit", gson.toJson(model))
                         .putExtra("position", "" + posn));
+                finish();
             }
 
         } else {
