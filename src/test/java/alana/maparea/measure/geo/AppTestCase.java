@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,13 +146,21 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The text that the address lookup, on a thread of its own, sets once it is done.
+     * Runs the main looper until done holds, for work that other threads hand back to it; five
+     * seconds at most.
      */
-    static String address(Activity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 500 && text(activity, id).isEmpty(); i++) {
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /**
+     * The text that the address lookup, on a thread of its own, sets once it is done.
+     */
+    static String address(final Activity activity, final int id) throws InterruptedException {
+        await(() -> !text(activity, id).isEmpty());
         return text(activity, id);
     }
 

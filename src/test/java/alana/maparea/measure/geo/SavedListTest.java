@@ -115,10 +115,7 @@ public class SavedListTest extends AppTestCase {
         View field = null;
         while (field == null) {
             // Each row's picture is loaded before the next one is bound in a recycled row.
-            for (int tries = 0; tries < 500 && !picturesShown(rows); tries++) {
-                Thread.sleep(10);
-                idle();
-            }
+            await(() -> picturesShown(rows));
             rows.scrollBy(0, 20);
             idle();
             RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(12);
