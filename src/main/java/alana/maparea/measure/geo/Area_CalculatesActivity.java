@@ -564,7 +564,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             if (location != null) {
                 getRegularLocationUpdate(location);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getRegularLocationUpdate(getLastLocationUpdate());
                 } else {
                     getRegularLocationUpdate(null);
@@ -1009,7 +1009,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         }
         // Both branches redraw right away by passing null. This relies on Util.CALL_FROM already
         // being "adapter", so no real fix is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             onLocationChanged(null);
         } else {
             onLocationChanged(null);

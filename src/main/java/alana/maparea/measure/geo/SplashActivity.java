@@ -81,8 +81,8 @@ public class SplashActivity extends AppCompatActivity {
     //Save True On Preference When ConsentDiloge Is Done
     void setPref() {
         // Storing data into SharedPreferences
-        SharedPreferences.Editor e = getSharedPreferences("consentpreff", 0).edit();
-        // Stored under "consentpreff"/"isDone". Mode 0 is MODE_PRIVATE.
+        SharedPreferences.Editor e = getSharedPreferences("consentpreff", Context.MODE_PRIVATE).edit();
+        // Stored under "consentpreff"/"isDone".
         e.putBoolean("isDone", true);
         e.apply();
     }
@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
 
     //Chech Whether The ConsentDilog Is Done Previously And Return True OR False
     boolean isConsentDone() {
-        boolean isDone = getSharedPreferences("consentpreff", 0).
+        boolean isDone = getSharedPreferences("consentpreff", Context.MODE_PRIVATE).
                 getBoolean("isDone", false);
 
         return isDone;

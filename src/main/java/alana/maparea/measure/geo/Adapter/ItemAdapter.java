@@ -185,8 +185,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
         }
         else if (activity.getLocalClassName().equals("SettingsActivity")){
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            prefer = context.getSharedPreferences(String.valueOf((R.string.shared_prefers)), 0);
+            prefer = context.getSharedPreferences(String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
             editor = prefer.edit();
 
             if (type==1){

@@ -74,9 +74,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.UserHolder
     @Override
     public void onBindViewHolder(@NonNull UserHolder holder, int position) {
 
-        // Mode 0 is MODE_PRIVATE. Preferences are reread on every bind, so a value stored by the
+        // Preferences are reread on every bind, so a value stored by the
         // callback appears after notifyDataSetChanged.
-        prefer = context.getSharedPreferences(String.valueOf((R.string.shared_prefers)), 0);
+        prefer = context.getSharedPreferences(String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         editor = prefer.edit();
 
         if (type==1){

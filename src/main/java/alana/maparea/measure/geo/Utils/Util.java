@@ -1,5 +1,6 @@
 package alana.maparea.measure.geo.Utils;
 
+import alana.maparea.measure.geo.R;
 import alana.maparea.measure.geo.model.AreaModel;
 
 import android.content.Context;
@@ -181,7 +182,7 @@ public class Util {
 
     public static void savedAreaData(Context context, ArrayList<AreaModel> list) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "2131624004", Context.MODE_PRIVATE);
+                String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key is blanked and committed before the new JSON is written. commit() writes
         // synchronously on the calling thread, twice here.
@@ -195,7 +196,7 @@ public class Util {
 
     public static void getSavedAreaData(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "2131624004", Context.MODE_PRIVATE);
+                String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString("savedArea", "");
         // An empty string is stored when nothing was saved yet, and Gson returns null for it.
@@ -204,7 +205,7 @@ public class Util {
     }
     public static int getArea(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "2131624004", Context.MODE_PRIVATE);
+                String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         // Defaults to 0 (hectares in getAreaText) when no unit was chosen.
         int areaPosition=sharedPreferences.getInt("area",0);
     return areaPosition;
@@ -212,7 +213,7 @@ public class Util {
     }
     public static int getDistance(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "2131624004", Context.MODE_PRIVATE);
+                String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         // Defaults to 0 (metres in getDistanceText) when no unit was chosen.
         int areaPosition=sharedPreferences.getInt("distance",0);
         return areaPosition;
