@@ -1359,11 +1359,11 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
 //resizing
 
-        LinearLayout lay_dailog_popup = (LinearLayout) dialog.findViewById(R.id.lay_dialog_popup);
-        ImageView btnMesureTape = (ImageView) dialog.findViewById(R.id.img1);
-        ImageView btnOpenGPS = (ImageView) dialog.findViewById(R.id.img2);
-        ImageView btnPOI_GPS = (ImageView) dialog.findViewById(R.id.img3);
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.img_Close);
+        LinearLayout lay_dailog_popup = dialog.findViewById(R.id.lay_dialog_popup);
+        ImageView btnMesureTape = dialog.findViewById(R.id.img1);
+        ImageView btnOpenGPS = dialog.findViewById(R.id.img2);
+        ImageView btnPOI_GPS = dialog.findViewById(R.id.img3);
+        ImageView btnClose = dialog.findViewById(R.id.img_Close);
         HelperResizer.getheightandwidth(context);
         if (type == 3) {
             btnPOI_GPS.setVisibility(View.VISIBLE);
@@ -1463,7 +1463,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         dialogPOI.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogPOI.setContentView(R.layout.lay_poi);
         dialogPOI.setCancelable(false);
-        LinearLayout lay_dailog_popup = (LinearLayout) dialogPOI.findViewById(R.id.lay_dialog_popup);
+        LinearLayout lay_dailog_popup = dialogPOI.findViewById(R.id.lay_dialog_popup);
         LinearLayout lay1 = dialogPOI.findViewById(R.id.lay1);
         LinearLayout lay2 = dialogPOI.findViewById(R.id.lay2);
         ImageView okay = dialogPOI.findViewById(R.id.btnOkay);
@@ -1545,12 +1545,12 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.lay_save);
         dialog.setCancelable(false);
-        LinearLayout lay_dailog_popup = (LinearLayout) dialog.findViewById(R.id.lay_dialog_popup);
-        LinearLayout latText = (LinearLayout) dialog.findViewById(R.id.latText);
-        ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
-        ImageView btnSaved = (ImageView) dialog.findViewById(R.id.btnSaved);
-        ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btnCancel);
-        final EditText edit_name = (EditText) dialog.findViewById(R.id.editName);
+        LinearLayout lay_dailog_popup = dialog.findViewById(R.id.lay_dialog_popup);
+        LinearLayout latText = dialog.findViewById(R.id.latText);
+        ImageView logo = dialog.findViewById(R.id.logo);
+        ImageView btnSaved = dialog.findViewById(R.id.btnSaved);
+        ImageView btnCancel = dialog.findViewById(R.id.btnCancel);
+        final EditText edit_name = dialog.findViewById(R.id.editName);
 
 //resizing
         HelperResizer.getheightandwidth(context);
@@ -1961,8 +1961,8 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         doneList.setVisibility(View.VISIBLE);
         doneList.setImageResource(R.drawable.checklist_icon);
 
-        valueTv1 = (TextView) findViewById(R.id.valueTv1);
-        valueTv2 = (TextView) findViewById(R.id.valueTv2);
+        valueTv1 = findViewById(R.id.valueTv1);
+        valueTv2 = findViewById(R.id.valueTv2);
 
         layFrag = findViewById(R.id.layFrag);
         layMap = findViewById(R.id.layMap);

@@ -46,8 +46,8 @@ public class SettingsActivity extends AppCompatActivity implements ItemAdapter.S
         HelperResizer.setHeight(1080);
         HelperResizer.setHeight(context, actionBar, 150);
 
-        setList((RecyclerView) findViewById(R.id.rvDistance), Util.distancetring, 1);
-        setList((RecyclerView) findViewById(R.id.rvArea), Util.areaString, 2);
+        setList(findViewById(R.id.rvDistance), Util.distancetring, 1);
+        setList(findViewById(R.id.rvArea), Util.areaString, 2);
     }
 
     private void setList(RecyclerView recyclerView, String[] options, int type) {
