@@ -699,11 +699,10 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     Location getLastLocationUpdate() {
-        Location location = null;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return location;
+            return null;
         }
         if (client != null) {
             LocationServices.FusedLocationApi.getLastLocation(client);
@@ -718,7 +717,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 return GPSLocation;
             }
         }
-        return location;
+        return null;
     }
 
     private void moveCamera(LatLng latLng, float zoom) {
@@ -811,12 +810,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                         public void run() {
                             if (addresses != null && addresses.size() > 0) {
                                 Address fetchedAddress = addresses.get(0);
-                                StringBuilder strAddress = new StringBuilder();
-                                for (int i = 0; i < fetchedAddress.getMaxAddressLineIndex(); i++) {
-                                    strAddress.append(fetchedAddress.getAddressLine(i)).append("\n");
-                                }
-                                String address = fetchedAddress.getAddressLine(0);
-                                valueTv1.setText("" + address);
+                                valueTv1.setText("" + fetchedAddress.getAddressLine(0));
                             } else {
                                 // When no address is found, the raw coordinates are shown instead.
                                 valueTv1.setText("Lat:" + places.latitude);
@@ -850,7 +844,6 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      */
     void clear() {
         googleMap.clear();
-        trace.clear();
         trace.clear();
         lines.clear();
         points.clear();
@@ -1007,13 +1000,9 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             HelperResizer.setSize(layText, 500, 100, true);
             valueTv2.setVisibility(View.GONE);
         }
-        // Both branches redraw right away by passing null. This relies on Util.CALL_FROM already
-        // being "adapter", so no real fix is needed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            onLocationChanged(null);
-        } else {
-            onLocationChanged(null);
-        }
+        // This redraws right away by passing null. It relies on Util.CALL_FROM already being
+        // "adapter", so no real fix is needed.
+        onLocationChanged(null);
     }
 
     /**
@@ -1121,11 +1110,6 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                     } else {
                         Log.d("krunal", "not deleted");
                     }
-                }
-                if (snapShotPic != null && !TextUtils.isEmpty(snapShotPic)) {
-                    Util.areaModel.setImagePath(snapShotPic);
-                } else {
-                    Util.areaModel.setImagePath(null);
                 }
                 if (snapShotPic != null && !TextUtils.isEmpty(snapShotPic)) {
                     Util.areaModel.setImagePath(snapShotPic);
@@ -1860,10 +1844,6 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 editor.apply();
                 editor.commit();
 
-                AlertDialog alertDialog = null;
-                if (alertDialog != null) {
-                    alertDialog.dismiss();
-                }
                 try {
                     // The market: scheme opens the store app. When no app handles it, the same
                     // page is opened in a browser.
@@ -1883,10 +1863,6 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 editor.putBoolean("isRatedUs", false);
                 editor.apply();
                 editor.commit();
-                AlertDialog alertDialog = null;
-                if (alertDialog != null) {
-                    alertDialog.dismiss();
-                }
                 if (Type == 1) {
                     destoryMesaurementMode();
                 }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -92,7 +91,6 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.admob_banner_saves_masure));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
         // The size must be set before loadAd, because an AdView cannot load without one.
         AdSize adSize = getAdSize();
         // Set the adaptive ad size on the ad view.
@@ -131,7 +129,6 @@ public class SaveMeasurementsActivity extends AppCompatActivity implements ItemA
         img4 = findViewById(R.id.img4);
         title = findViewById(R.id.tvTitle);
 
-        back = findViewById(R.id.btnBack);
         title.setText("Saved Places");
         HelperResizer.getheightandwidth(context);
         HelperResizer.setSize(img1, 200, 100, true);

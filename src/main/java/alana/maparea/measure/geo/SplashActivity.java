@@ -119,10 +119,8 @@ public class SplashActivity extends AppCompatActivity {
 
     //Chech Whether The ConsentDilog Is Done Previously And Return True OR False
     boolean isConsentDone() {
-        boolean isDone = getSharedPreferences("consentpreff", Context.MODE_PRIVATE).
+        return getSharedPreferences("consentpreff", Context.MODE_PRIVATE).
                 getBoolean("isDone", false);
-
-        return isDone;
     }
 
     @Override

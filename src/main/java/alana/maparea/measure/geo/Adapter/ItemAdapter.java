@@ -267,17 +267,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
         String addresses1 = "";
 
         try {
-            List<Address> addresses;
-            addresses = geocoder.getFromLocation(currentLatlng.latitude,
+            List<Address> addresses = geocoder.getFromLocation(currentLatlng.latitude,
                     currentLatlng.longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
-                StringBuilder sb = new StringBuilder();
-
-                for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
-
-                    sb.append(address.getAddressLine(i)).append("\n");
-                }
                 // Only the first address line is shown.
                 addresses1 = addresses1 + address.getAddressLine(0);
 
@@ -333,7 +326,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
                 imgradio = itemView.findViewById(R.id.imgRadio);
                 lay_setting_option = itemView.findViewById(R.id.lay_setting_option);
 
-                HelperResizer.getheightandwidth(context);
                 HelperResizer.setSize(imgradio, 50, 50, true);
 
             }

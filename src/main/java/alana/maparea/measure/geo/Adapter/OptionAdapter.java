@@ -154,7 +154,6 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.UserHolder
             tvOption = itemView.findViewById(R.id.tvOption);
             imgRadio = itemView.findViewById(R.id.imgRadio);
             HelperResizer.getheightandwidth(context);
-            HelperResizer.getheightandwidth(context);
             HelperResizer.setSize(imgRadio,50,50,true);
 
         }

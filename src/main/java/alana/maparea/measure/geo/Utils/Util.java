@@ -98,9 +98,7 @@ public class Util {
                 h = height;
             }
         }
-        bmp = Bitmap.createScaledBitmap(bmp, w, h, true);
-
-        return bmp;
+        return Bitmap.createScaledBitmap(bmp, w, h, true);
 
     }
 
@@ -134,9 +132,7 @@ public class Util {
         // The date and the zero-padded time make the name, so 2026-12-16 9:05:07.042 gives
         // "gps_2026-12-16_090507042.jpg".
         String imageName = String.format(Locale.US, "gps_%tF_%02d%02d%02d%03d.jpg", calendar, hour, minute, second, millisecond);
-        File file = new File(path, imageName);
-        String fileName = file.getAbsolutePath();
-        return fileName;
+        return new File(path, imageName).getAbsolutePath();
     }
 
     public static String saveBitmap(Context context, String imageLocation, Bitmap mBitmap) {
@@ -176,8 +172,7 @@ public class Util {
     public static Bitmap resizeImage(final Context context, int id) {
         Bitmap imageBitmap = BitmapFactory.decodeResource(context.getResources(), id);
         // This forces 70x100 regardless of the source aspect ratio, with no filtering.
-        Bitmap resized = Bitmap.createScaledBitmap(imageBitmap, 70, 100, false);
-        return resized;
+        return Bitmap.createScaledBitmap(imageBitmap, 70, 100, false);
     }
 
     public static void savedAreaData(Context context, ArrayList<AreaModel> list) {
@@ -207,16 +202,14 @@ public class Util {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         // Defaults to 0 (hectares in getAreaText) when no unit was chosen.
-        int areaPosition=sharedPreferences.getInt("area",0);
-    return areaPosition;
+        return sharedPreferences.getInt("area",0);
 
     }
     public static int getDistance(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 String.valueOf(R.string.shared_prefers), Context.MODE_PRIVATE);
         // Defaults to 0 (metres in getDistanceText) when no unit was chosen.
-        int areaPosition=sharedPreferences.getInt("distance",0);
-        return areaPosition;
+        return sharedPreferences.getInt("distance",0);
 
     }
     public static String getDistanceText(Context context, double distance_calulate){
