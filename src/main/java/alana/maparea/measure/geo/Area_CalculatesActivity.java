@@ -97,7 +97,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
     public ImageView doneList;
     private static final String TAG = "loc";
     private final static String FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
-    private final static String COURSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
+    private final static String COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final float LINE_WIDTH = 5;
     /**
      * Alpha 128 of 255 makes lines and fill about half transparent, so the map stays visible
@@ -223,17 +223,17 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                     .setMessage("GPS Enable At High Accuracy")
                     .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialogInterface, int i) {
                             // Request code 221 makes onActivityResult check again and re-prompt
                             // until high accuracy is set.
                             startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 221);
-                            paramDialogInterface.dismiss();
+                            dialogInterface.dismiss();
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
                         }
                     })
                     .show();
@@ -434,28 +434,28 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             // set, a tap only adds vertices while isAction or isEdit is true.
             this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void onMapClick(final LatLng p1) {
+                public void onMapClick(final LatLng latLng) {
                     if (area_listener != null) {
                         if (isManually) {
                             if (category == 1 || category == 2) {
-                                add_MarkerOnMap(p1);
+                                add_MarkerOnMap(latLng);
                             } else if (category == 3) {
                                 if (poiMarker != null) {
                                     // Clearing the whole map keeps at most one point marker in
                                     // manual category 3.
                                     googleMap.clear();
                                 }
-                                currentMarker = addPOIMaker(p1);
+                                currentMarker = addPOIMaker(latLng);
                             }
                         } else if (isPOI) {
                             if (currentMarker != null) {
                                 currentMarker.remove();
                             }
-                            currentMarker = addPOIMaker(p1);
+                            currentMarker = addPOIMaker(latLng);
                         }
                     } else {
                         if (isAction || isEdit) {
-                            add_MarkerOnMap(p1);
+                            add_MarkerOnMap(latLng);
                         } else {
                             Toast.makeText(context, "Choose Measurement Type First.", Toast.LENGTH_SHORT).show();
                         }
@@ -464,8 +464,8 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             });
             this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(Marker p1) {
-                    currentMarker = p1;
+                public boolean onMarkerClick(Marker clickedMarker) {
+                    currentMarker = clickedMarker;
                     if (category == 1 || category == 2) {
                         currentMarker.setDraggable(true);
                         // Vertices are matched to the tapped marker by exact latitude and
@@ -490,25 +490,25 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             });
             this.googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void onMarkerDragStart(Marker p1) {
+                public void onMarkerDragStart(Marker draggedMarker) {
                     // Gestures stay off for the whole drag so the map does not pan under the
                     // finger. onMarkerDragEnd turns them back on in every category.
                     googleMap.getUiSettings().setAllGesturesEnabled(false);
-                    p1.setIcon(BitmapDescriptorFactory.fromBitmap(Util.resizeImage(context, R.drawable.marker_point)));
+                    draggedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(Util.resizeImage(context, R.drawable.marker_point)));
                 }
 
                 @Override
-                public void onMarkerDrag(Marker p1) {
-                    p1.setIcon(BitmapDescriptorFactory.fromBitmap(Util.resizeImage(context, R.drawable.marker_point)));
+                public void onMarkerDrag(Marker draggedMarker) {
+                    draggedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(Util.resizeImage(context, R.drawable.marker_point)));
                 }
 
                 @Override
-                public void onMarkerDragEnd(Marker p1) {
+                public void onMarkerDragEnd(Marker draggedMarker) {
                     if (category == 1 || category == 2) {
                         // pos must be the index that the marker click resolved for this marker. If
                         // no match was found there, it still holds its last value, which starts at
                         // 0.
-                        trace.set(pos, p1.getPosition());
+                        trace.set(pos, draggedMarker.getPosition());
                         googleMap.clear();
                         // This copy is required because the loop below refills trace through
                         // addPoint. Iterating trace itself after clear() would visit nothing.
@@ -518,16 +518,16 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                         trace.clear();
                         lines.clear();
                         distance = 0;
-                        for (LatLng w : st) {
-                            addPoint(w);
+                        for (LatLng vertex : st) {
+                            addPoint(vertex);
                         }
-                        p1.setDraggable(false);
+                        draggedMarker.setDraggable(false);
                         // Resets the index so that the next drag starts from a fresh marker-click
                         // lookup.
                         pos = 0;
                     } else if (category == 3) {
                         if (!isGPS) {
-                            p1.setDraggable(false);
+                            draggedMarker.setDraggable(false);
                         }
                     }
                     googleMap.getUiSettings().setAllGesturesEnabled(true);
@@ -683,13 +683,13 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * Centres the camera at zoom 20 on the first usable fix, then stops updates so that the idle
      * map does not keep following the device. A null location is ignored.
      */
-    private void getRegularLocationUpdate(Location paramBundle) {
-        if (paramBundle != null) {
-            latitude = paramBundle.getLatitude();
-            longitude = paramBundle.getLongitude();
+    private void getRegularLocationUpdate(Location location) {
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             // While a saved item is being shown, the camera is left where that item placed it.
             if (Util.CALL_FROM == null || TextUtils.isEmpty(Util.CALL_FROM)) {
-                moveCamera(new LatLng(paramBundle.getLatitude(), paramBundle.getLongitude()), 20f);
+                moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), 20f);
             }
             if (client != null) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
@@ -710,11 +710,11 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
             Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            Location GPSLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (networkLocation != null) {
                 return networkLocation;
-            } else if (GPSLocation != null) {
-                return GPSLocation;
+            } else if (gpsLocation != null) {
+                return gpsLocation;
             }
         }
         return null;
@@ -831,10 +831,10 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         }).start();
     }
 
-    private void add_MarkerOnMap(LatLng p1) {
+    private void add_MarkerOnMap(LatLng point) {
         layText.setVisibility(View.VISIBLE);
         if (googleMap != null) {
-            addPoint(p1);
+            addPoint(point);
         }
     }
 
@@ -922,11 +922,11 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 Marker point = points.pop();
                 point.remove();
             }
-            LatLng w = trace.pop();
+            LatLng vertex = trace.pop();
             // Popping the only vertex subtracts nothing, because the first vertex never added any
             // distance.
             if (!trace.isEmpty()) {
-                distance -= SphericalUtil.computeDistanceBetween(w, trace.peek());
+                distance -= SphericalUtil.computeDistanceBetween(vertex, trace.peek());
             }
             if (!lines.isEmpty()) {
                 Polyline l = lines.pop();
@@ -1637,12 +1637,12 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                         try {
                             if (task.isSuccessful()) {
                                 Log.d(TAG, "onComplete: found location!");
-                                Location currentLocation = (Location) task.getResult();
-                                Area_CalculatesActivity.this.currentLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                                if (Area_CalculatesActivity.this.currentLocation != null) {
-                                    moveCamera(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 18f);
+                                Location lastLocation = (Location) task.getResult();
+                                currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+                                if (currentLocation != null) {
+                                    moveCamera(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 18f);
                                 } else {
-                                    Area_CalculatesActivity.this.currentLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                                    currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                                 }
                             } else {
                                 Log.d(TAG, "onComplete: current location is null");
@@ -1833,7 +1833,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * Type 1 comes from "Discard" and ends the measurement after the prompt; type 2 comes from
      * "Cancel" and keeps it.
      */
-    public void showRateUsDialog(final int Type) {
+    public void showRateUsDialog(final int type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Give Us Quick Rating So We Know \nThat You Like App Or Not ?");
         builder.setPositiveButton("Rate US", new DialogInterface.OnClickListener() {
@@ -1851,7 +1851,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
-                if (Type == 1) {
+                if (type == 1) {
                     destoryMesaurementMode();
                 }
             }
@@ -1863,7 +1863,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 editor.putBoolean("isRatedUs", false);
                 editor.apply();
                 editor.commit();
-                if (Type == 1) {
+                if (type == 1) {
                     destoryMesaurementMode();
                 }
 
