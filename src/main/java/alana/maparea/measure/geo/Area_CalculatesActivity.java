@@ -271,7 +271,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         // 555 is the saved-list screen. Its result code 555 means an item was chosen for editing,
         // and any other result only brings back the list button.
         if (requestCode == 555 && resultCode == 555) {
-            activionEditingMode(data);
+            activateEditingMode(data);
         } else if (requestCode == 555) {
             doneList.setVisibility(View.VISIBLE);
         }
@@ -282,7 +282,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * string and "position" as a decimal index; a non-numeric position makes Integer.parseInt
      * throw.
      */
-    private void activionEditingMode(Intent data) {
+    private void activateEditingMode(Intent data) {
         Gson gson = new Gson();
         String object = data.getStringExtra("edit");
         String position = data.getStringExtra("position");
@@ -423,7 +423,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
             }
             String s = getIntent().getStringExtra("edit");
             if (s != null && !TextUtils.isEmpty(s)) {
-                activionEditingMode(getIntent());
+                activateEditingMode(getIntent());
             }
             this.googleMap.getUiSettings().setMapToolbarEnabled(false);
             this.googleMap.getUiSettings().setZoomControlsEnabled(false);
@@ -445,13 +445,13 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                                     // manual category 3.
                                     googleMap.clear();
                                 }
-                                currentMarker = addPOIMaker(latLng);
+                                currentMarker = addPOIMarker(latLng);
                             }
                         } else if (isPOI) {
                             if (currentMarker != null) {
                                 currentMarker.remove();
                             }
-                            currentMarker = addPOIMaker(latLng);
+                            currentMarker = addPOIMarker(latLng);
                         }
                     } else {
                         if (isAction || isEdit) {
@@ -546,7 +546,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 clear();
                 if (Util.areaModel.getCategory() == 3) {
                     layText.setVisibility(View.VISIBLE);
-                    addPOIMaker(Util.areaModel.getPoiLatng());
+                    addPOIMarker(Util.areaModel.getPoiLatng());
                     moveCamera(Util.areaModel.getPoiLatng(), 15f);
                 } else {
                     // A GPS-recorded save is redrawn as a single plain polyline, without markers.
@@ -557,7 +557,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                     } else {
                         setListItem();
                     }
-                    moveCamer_To_Center_List(Util.areaModel.getTraceSaved());
+                    moveCamera_To_Center_List(Util.areaModel.getTraceSaved());
                 }
             }
         } else if (!isEdit && !isAction && !isGPS) {
@@ -580,7 +580,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * wide screen gives 108 px). An empty list makes LatLngBounds.Builder.build() throw, so
      * callers need at least one point.
      */
-    private void moveCamer_To_Center_List(ArrayList<LatLng> traceSaved) {
+    private void moveCamera_To_Center_List(ArrayList<LatLng> traceSaved) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng coordinate : traceSaved) {
             builder.include(coordinate);
@@ -627,7 +627,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
     /**
      * Anchor (0.5, 1) puts the bottom centre of the icon on the vertex, whereas point markers in
-     * addPOIMaker are centred.
+     * addPOIMarker are centred.
      */
     private Marker drawMarker(LatLng point) {
         MarkerOptions mOptions = new MarkerOptions()
@@ -672,7 +672,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 valueTv2.setText(" " + Util.getAreaText(context, area));
             }
         } else if (Util.areaModel != null && Util.areaModel.getCategory() == 3) {
-            addPOIMaker(Util.areaModel.getPoiLatng());
+            addPOIMarker(Util.areaModel.getPoiLatng());
         }
         // 1 marks the drawing on screen as matching a stored item; clear() sets it back to 0.
         saveStatus = 1;
@@ -782,7 +782,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * Places the single point marker centred on its coordinates, zooms to 18, and makes it
      * currentLocation, which is the value saved for category 3.
      */
-    private Marker addPOIMaker(LatLng places) {
+    private Marker addPOIMarker(LatLng places) {
         valueTv1.setText("");
         valueTv2.setText("");
         poiMarker = googleMap.addMarker(new MarkerOptions()
@@ -1125,7 +1125,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 runOnUiThread(new Runnable() {
                     public void run() {
                         googleMap.clear();
-                        existEditMode();
+                        exitEditMode();
                         clear();
                     }
                 });
@@ -1343,19 +1343,19 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
 //resizing
 
-        LinearLayout lay_dailog_popup = dialog.findViewById(R.id.lay_dialog_popup);
-        ImageView btnMesureTape = dialog.findViewById(R.id.img1);
+        LinearLayout lay_dialog_popup = dialog.findViewById(R.id.lay_dialog_popup);
+        ImageView btnMeasureTape = dialog.findViewById(R.id.img1);
         ImageView btnOpenGPS = dialog.findViewById(R.id.img2);
         ImageView btnPOI_GPS = dialog.findViewById(R.id.img3);
         ImageView btnClose = dialog.findViewById(R.id.img_Close);
         HelperResizer.getheightandwidth(context);
         if (type == 3) {
             btnPOI_GPS.setVisibility(View.VISIBLE);
-            HelperResizer.setSize(lay_dailog_popup, 826, 772, true);
+            HelperResizer.setSize(lay_dialog_popup, 826, 772, true);
         } else {
-            HelperResizer.setSize(lay_dailog_popup, 826, 572, true);
+            HelperResizer.setSize(lay_dialog_popup, 826, 572, true);
         }
-        HelperResizer.setSize(btnMesureTape, 680, 150, true);
+        HelperResizer.setSize(btnMeasureTape, 680, 150, true);
         HelperResizer.setSize(btnOpenGPS, 680, 150, true);
         HelperResizer.setSize(btnPOI_GPS, 680, 150, true);
         HelperResizer.setSize(btnClose, 40, 40, true);
@@ -1363,7 +1363,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 //resizing end
 //button
 
-        btnMesureTape.setOnClickListener(new View.OnClickListener() {
+        btnMeasureTape.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // category is taken from the screen type only when a button is pressed, so before
@@ -1447,7 +1447,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         dialogPOI.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogPOI.setContentView(R.layout.lay_poi);
         dialogPOI.setCancelable(false);
-        LinearLayout lay_dailog_popup = dialogPOI.findViewById(R.id.lay_dialog_popup);
+        LinearLayout lay_dialog_popup = dialogPOI.findViewById(R.id.lay_dialog_popup);
         LinearLayout lay1 = dialogPOI.findViewById(R.id.lay1);
         LinearLayout lay2 = dialogPOI.findViewById(R.id.lay2);
         ImageView okay = dialogPOI.findViewById(R.id.btnOkay);
@@ -1456,7 +1456,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         final EditText ed2 = dialogPOI.findViewById(R.id.ed2);
 
         HelperResizer.getheightandwidth(context);
-        HelperResizer.setSize(lay_dailog_popup, 817, 586);
+        HelperResizer.setSize(lay_dialog_popup, 817, 586);
         HelperResizer.setSize(okay, 234, 114);
         HelperResizer.setSize(cancel, 234, 114);
         HelperResizer.setSize(lay1, 470, 100);
@@ -1484,7 +1484,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                             pointY = Double.valueOf(point2);
                             area_listener = Area_CalculatesActivity.this;
                             area_listener.onPOI_Start();
-                            addPOIMaker(new LatLng(pointX, pointY));
+                            addPOIMarker(new LatLng(pointX, pointY));
 
                             dialogPOI.dismiss();
                         }
@@ -1529,7 +1529,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.lay_save);
         dialog.setCancelable(false);
-        LinearLayout lay_dailog_popup = dialog.findViewById(R.id.lay_dialog_popup);
+        LinearLayout lay_dialog_popup = dialog.findViewById(R.id.lay_dialog_popup);
         LinearLayout latText = dialog.findViewById(R.id.latText);
         ImageView logo = dialog.findViewById(R.id.logo);
         ImageView btnSaved = dialog.findViewById(R.id.btnSaved);
@@ -1538,7 +1538,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
 //resizing
         HelperResizer.getheightandwidth(context);
-        HelperResizer.setSize(lay_dailog_popup, 752, 626);
+        HelperResizer.setSize(lay_dialog_popup, 752, 626);
         HelperResizer.setSize(latText, 600, 100);
         HelperResizer.setSize(logo, 414, 204);
         HelperResizer.setSize(btnSaved, 212, 112);
@@ -1605,7 +1605,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
                     // A successful save ends the measurement mode, and while a mode is active this
                     // also finishes the activity.
-                    destoryMesaurementMode();
+                    destroyMeasurementMode();
                     dialog.dismiss();
                 } else {
                     Toast.makeText(context, "enter valid name", Toast.LENGTH_SHORT).show();
@@ -1767,8 +1767,8 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      */
     @Override
     public void onBackPressed() {
-        boolean isExist = existEditMode();
-        if (isExist) {
+        boolean isExit = exitEditMode();
+        if (isExit) {
             return;
         }
         if (area_listener != null) {
@@ -1784,7 +1784,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                     if (isRate) {
                         showRateUsDialog(1);
                     } else {
-                        destoryMesaurementMode();
+                        destroyMeasurementMode();
                     }
                 }
             });
@@ -1852,7 +1852,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 if (type == 1) {
-                    destoryMesaurementMode();
+                    destroyMeasurementMode();
                 }
             }
         });
@@ -1864,7 +1864,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 editor.apply();
                 editor.commit();
                 if (type == 1) {
-                    destoryMesaurementMode();
+                    destroyMeasurementMode();
                 }
 
             }
@@ -1877,7 +1877,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
     /**
      * Returns true when edit mode was active and has been closed down, so the caller stops there.
      */
-    private boolean existEditMode() {
+    private boolean exitEditMode() {
         if (isEdit) {
             category = 0;
             clear();
@@ -2043,7 +2043,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
     }
 
     @Override
-    public void onDestory_Area() {
+    public void onDestroy_Area() {
         isAction = false;
         isPOI = false;
         isGPS = false;
@@ -2095,7 +2095,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
 
     @Override
     protected void onDestroy() {
-        destoryMesaurementMode();
+        destroyMeasurementMode();
         // Location updates asked for while the screen closed stop with it.
         if (client != null) {
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
@@ -2114,13 +2114,13 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
      * Returns true when a measurement mode was active. In that case it is torn down and the
      * activity finishes, after the ad if one is loaded.
      */
-    private boolean destoryMesaurementMode() {
+    private boolean destroyMeasurementMode() {
         if (area_listener != null) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        area_listener.onDestory_Area();
+                        area_listener.onDestroy_Area();
                         LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, Area_CalculatesActivity.this);
                         clear();
                         finish();
@@ -2128,7 +2128,7 @@ public class Area_CalculatesActivity extends AppCompatActivity implements OnMapR
                 });
                 interstitialAd.show();
             } else {
-                area_listener.onDestory_Area();
+                area_listener.onDestroy_Area();
                 LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this);
                 clear();
                 finish();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Chooses the distance and the area unit. Each choice is stored by its position in
- * Util.distancetring or Util.areaString, where Util.getDistance and Util.getArea read it.
+ * Util.distanceString or Util.areaString, where Util.getDistance and Util.getArea read it.
  */
 public class SettingsActivity extends AppCompatActivity implements ItemAdapter.SettingOptionInterface {
     private Context context;
@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity implements ItemAdapter.S
         HelperResizer.setHeight(1080);
         HelperResizer.setHeight(context, actionBar, 150);
 
-        setList(findViewById(R.id.rvDistance), Util.distancetring, 1);
+        setList(findViewById(R.id.rvDistance), Util.distanceString, 1);
         setList(findViewById(R.id.rvArea), Util.areaString, 2);
     }
 

@@ -131,7 +131,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
 
                     holder.tvInfo1.setVisibility(View.GONE);
                     holder.tvInfo.setText("Distance: " + Util.getDistanceText(context,
-                            getvalue(model.getTraceSaved())));
+                            getPathLength(model.getTraceSaved())));
 
                 } else if (model.getCategory() == 2) {
 
@@ -139,7 +139,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
                         holder.tvInfo.setVisibility(View.GONE);
                     }else {
                         holder.tvInfo.setText("Perimeter: " + Util.getDistanceText(context,
-                                getvalue(model.getTraceSaved())));
+                                getPathLength(model.getTraceSaved())));
                     }
                     holder.tvInfo1.setText("Area: " + Util.getAreaText(context,
                             SphericalUtil.computeArea(model.getTraceSaved())));
@@ -242,7 +242,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.UserHolder> {
     }
 
     // Sums the distances between consecutive points.
-    private double getvalue(ArrayList<LatLng> traceSaved) {
+    private double getPathLength(ArrayList<LatLng> traceSaved) {
         // Fewer than two points return 0.
         double distMeters = 0;
         for (int i = 0; i < traceSaved.size(); i++) {

@@ -214,7 +214,7 @@ public class Util {
     }
     public static String getDistanceText(Context context, double distance_calulate){
 
-        // The saved index maps as 0 m, 1 km, 2 ft, 3 yd, 4 mi, in the same order as distancetring.
+        // The saved index maps as 0 m, 1 km, 2 ft, 3 yd, 4 mi, in the same order as distanceString.
         // Any other index returns null. Each branch reads the preference again.
         if(getDistance(context)==0){
             // "##.##" keeps at most two fraction digits and drops trailing zeros, so 2.50 shows as
@@ -286,7 +286,7 @@ public class Util {
         }
         return bitmap;
     }
-    public static String[] distancetring = {"Meter (m)","Kilo Meter (km)","Feet (ft)","Yard (yd)","Mile (ml)"};
+    public static String[] distanceString = {"Meter (m)","Kilo Meter (km)","Feet (ft)","Yard (yd)","Mile (ml)"};
     public static String[] areaString = { "Hectare (ha)", "Acre (ac)", "Square Meter (m2)","Square Kilometer (km2)","Square Feet (ft2)","Square Yard (yd2)","Square Mile (mi2)","Guntha"};
 
     // AREA CONVERTER

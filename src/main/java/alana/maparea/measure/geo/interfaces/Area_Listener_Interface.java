@@ -17,7 +17,7 @@ public interface Area_Listener_Interface {
 
     void onManually_Stop_Area();
 
-    void onDestory_Area();
+    void onDestroy_Area();
 
     void onPOI_Start();
 
